@@ -1,0 +1,51 @@
+package com.mivorio.dev545411.app697437;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.squareup.a.a;
+
+public class MivorioApplication extends AirBopApplication {
+
+    private static Resources resources;
+    private a bus;
+    private static Context appContext;
+
+    public static Resources getAppResources() {
+        return resources;
+    }
+
+    public MivorioApplication()
+    {
+    }
+
+    @Override
+    protected void attachBaseContext(Context base)
+    {
+        super.attachBaseContext(base);
+        // MultiDex.install must run here, after super, so that classes from secondary dex files
+        // can load before onCreate runs.
+        android.support.multidex.MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        bus = a.a;
+        // The static fields stay null until onCreate runs, so getAppResources returns null before
+        // then.
+        resources = getResources();
+        appContext = getApplicationContext();
+        // Touch the singletons so they are created at startup
+        AppManager manager1 = AppManager.Holder.INSTANCE;
+        // Only the first read can trigger class initialization; the repeated reads return the same
+        // instance.
+        AppManager manager2 = AppManager.Holder.INSTANCE;
+        AppManager manager3 = AppManager.Holder.INSTANCE;
+        AppManager manager4 = AppManager.Holder.INSTANCE;
+        AppStartup.run();
+        AppRegistry registry1 = AppRegistry.Holder.INSTANCE;
+        AppRegistry registry2 = AppRegistry.Holder.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package com.mivorio.dev545411.app697437;
+
+import android.os.Bundle;
+import android.support.v7.preference.PreferenceFragmentCompat;
+
+public class MivorioPreferencesFragment extends PreferenceFragmentCompat
+{
+    /**
+     * No preferences are added, so the bundle and root key are ignored.
+     */
+    @Override
+    public void onCreatePreferences(Bundle bundle, String s) {
+    }
+
+    public MivorioPreferencesFragment() {}
+
+}
