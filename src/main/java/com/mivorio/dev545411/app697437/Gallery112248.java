@@ -223,7 +223,7 @@ public class Gallery112248 extends MivorioActivity {
         Uri uri = null;
 
         if (allowWallpaper) {
-            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !com.mivorio.dev545411.app697437.PermissionHelper.isGranted()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !com.mivorio.dev545411.app697437.PermissionHelper.hasPermission()) {
                 String photoFile = getPhotoPath(index);
                 if (photoFile == "") {
                     return;
@@ -291,8 +291,8 @@ public class Gallery112248 extends MivorioActivity {
                     startActivity(chooser);
                 }
                 catch(ActivityNotFoundException anf) {
-                    if (PermissionHelper.shouldOpenSettings()) {
-                        PermissionHelper.openSettings(this);
+                    if (PermissionHelper.isPermissionRequired()) {
+                        PermissionHelper.requestPermission(this);
                         return;
                     }
 
@@ -346,7 +346,7 @@ public class Gallery112248 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-	return Gallery112248.activityHelper.check(this, "material");
+	return Gallery112248.activityHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -414,7 +414,7 @@ public class Gallery112248 extends MivorioActivity {
 											}
 										}
 									};
-								new android.support.v7.app.c.a(this)
+								new android.support.v7.app.AlertDialog.Builder(this)
 								.b(message)
 								.a(clickListener)
 								.b(clickListener)
@@ -527,7 +527,7 @@ public class Gallery112248 extends MivorioActivity {
 	        recyclerView.setAdapter(adapter);
 		}
 
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override

@@ -15,6 +15,10 @@ public class MivorioApplication extends AirBopApplication {
         return resources;
     }
 
+    public static Context getAppContext() {
+        return appContext;
+    }
+
     public MivorioApplication()
     {
     }

@@ -1,0 +1,18 @@
+package android.support.v4.app;
+
+import android.app.Activity;
+
+/** Stand-in for the support library's ActivityCompat: hands the permission calls to the framework. */
+public final class ActivityCompat {
+
+    private ActivityCompat() {
+    }
+
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
+        return activity.shouldShowRequestPermissionRationale(permission);
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}
