@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -141,6 +142,11 @@ public class GalleryGridTest {
         contextMenu(0, 0);
         assertCopyOf(app, RED, wallpaperCopy("wallpaper1.jpg"));
         chosen(app, Intent.ACTION_ATTACH_DATA);
+
+        // The chooser's app sets the wallpaper; that change isn't this screen's own, so no toast.
+        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
