@@ -1,7 +1,6 @@
 package com.mivorio.dev545411.app697437;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
