@@ -17,8 +17,6 @@ import java.util.List;
  */
 public class RecyclerView extends ScrollView {
 
-    public static final int NO_POSITION = -1;
-
     public abstract static class Adapter<VH extends ViewHolder> {
 
         public abstract int getItemCount();
@@ -31,7 +29,7 @@ public class RecyclerView extends ScrollView {
     public abstract static class ViewHolder {
 
         public final View itemView;
-        int position = NO_POSITION;
+        int position = -1;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
@@ -69,7 +67,6 @@ public class RecyclerView extends ScrollView {
     private final List<ItemDecoration> decorations = new ArrayList<ItemDecoration>();
     private final Recycler recycler = new Recycler();
     private LayoutManager layoutManager;
-    private Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -100,7 +97,6 @@ public class RecyclerView extends ScrollView {
 
     @SuppressWarnings("unchecked")
     public void setAdapter(Adapter adapter) {
-        this.adapter = adapter;
         grid.removeAllViews();
         for (int position = 0; position < adapter.getItemCount(); position++) {
             ViewHolder holder = adapter.onCreateViewHolder(grid, 0);
