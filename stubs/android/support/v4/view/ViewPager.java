@@ -1,6 +1,8 @@
 package android.support.v4.view;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -12,7 +14,7 @@ import android.view.ViewGroup;
 /**
  * Stand-in for the support library's ViewPager: shows the current page over its whole size, keeps
  * the pages next to it made and has the adapter destroy the others. A horizontal swipe moves one
- * page.
+ * page. Its saved state keeps the current page.
  */
 public class ViewPager extends ViewGroup {
 
@@ -72,6 +74,21 @@ public class ViewPager extends ViewGroup {
             listener.a(item, 0f);
             listener.b(item);
         }
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("superState", super.onSaveInstanceState());
+        state.putInt("currentItem", currentItem);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable("superState"));
+        setCurrentItem(bundle.getInt("currentItem"), false);
     }
 
     private void populate() {

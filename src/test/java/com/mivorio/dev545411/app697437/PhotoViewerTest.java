@@ -87,10 +87,13 @@ public class PhotoViewerTest {
         assertEquals(View.VISIBLE, captionVisibility(3));
 
         shadowOf(activity).clickMenuItem(R.id.captions);
+        swipe(250, 50);
         activity = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, captionVisibility(2));
+        assertEquals(3, activity.pager.getCurrentItem());
+        assertEquals(0, page(3).getLeft());
         assertEquals(View.GONE, captionVisibility(3));
+        assertEquals(View.GONE, captionVisibility(2));
     }
 
     @Test
