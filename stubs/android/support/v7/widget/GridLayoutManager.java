@@ -12,7 +12,7 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    int getSpanCount() {
+    public int getSpanCount() {
         return spanCount;
     }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 
 public class AspectRatioImageView extends ImageView
@@ -50,8 +51,10 @@ public class AspectRatioImageView extends ImageView
         // Limit the available size by the referenced ancestor's size scaled by the ratios
         if(referenceViewId != -1 && (widthRatio != 1.0D || heightRatio != 1.0D))
         {
-            for(View parent = (View)getParent(); parent != null; parent = (View)parent.getParent())
+            // The walk ends at the window's root, whose parent is not a View.
+            for(ViewParent ancestor = getParent(); ancestor instanceof View; ancestor = ancestor.getParent())
             {
+                View parent = (View)ancestor;
                 if(parent.getId() == referenceViewId)
                 {
                     ViewGroup.LayoutParams refLayoutParams = parent.getLayoutParams();

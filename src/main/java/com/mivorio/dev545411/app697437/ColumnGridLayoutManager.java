@@ -23,7 +23,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             else
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            ((GridLayoutManager)recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(spanCount));
+            // The chosen count is applied without becoming the base, as in onAttachedToWindow.
+            ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(spanCount));
         }
 
         private RecyclerView recyclerView;
@@ -96,7 +97,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         // A weak reference keeps the RecyclerView collectable. Once it is cleared on detach,
         // computeSpanCount returns the base count unchanged.
         this.recyclerView = new WeakReference<>(recyclerView);
-        setSpanCount(computeSpanCount(spanCount));
+        // Only the span count set from outside is the base; the chosen one is applied alone, so a
+        // second attach starts from the same base.
+        super.setSpanCount(computeSpanCount(spanCount));
     }
 
     @Override

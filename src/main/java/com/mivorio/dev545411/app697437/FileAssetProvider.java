@@ -38,8 +38,10 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        // Drops the leading slash, so "/img/a.jpg" becomes the asset path "img/a.jpg".
-        final String uriPath = uri.getPath().substring(1);
+        // Drops the leading slash, so "/img/a.jpg" becomes the asset path "img/a.jpg". A URI with
+        // no path has no asset path.
+        final String path = uri.getPath();
+        final String uriPath = path == null || path.isEmpty() ? null : path.substring(1);
         long size = 0;
         if (uriPath != null) {
             try {
@@ -97,7 +99,8 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        final String uriPath = uri.getPath().substring(1);
+        final String path = uri.getPath();
+        final String uriPath = path == null || path.isEmpty() ? null : path.substring(1);
 
         if (uriPath == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
@@ -114,7 +117,8 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        final String uriPath = uri.getPath().substring(1);
+        final String path = uri.getPath();
+        final String uriPath = path == null || path.isEmpty() ? null : path.substring(1);
 
         if (uriPath == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));

@@ -158,7 +158,7 @@ public class Gallery112248 extends MivorioActivity {
         String[] mPhotoFiles =
                 getResources().getStringArray(R.array.Gallery112248_photo_files);
         // An empty array entry yields "", which every caller treats as "no photo" and skips.
-        if (mPhotoFiles[index] != "") {
+        if (!"".equals(mPhotoFiles[index])) {
             photoFile = PHOTO_BASE_PATH + mPhotoFiles[index];
         }
         return photoFile;
@@ -239,6 +239,7 @@ public class Gallery112248 extends MivorioActivity {
                     inputStream = getResources().getAssets().open(photoFile);
                     WallpaperManager manager = WallpaperManager.getInstance(this);
                     manager.setStream(inputStream);
+                    inputStream.close();
 
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
@@ -279,6 +280,9 @@ public class Gallery112248 extends MivorioActivity {
                 values.put(MediaStore.Images.Media.DATA, picturePath);
                 uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+            if (c != null) {
+                c.close();
+            }
 
             if (uri != null) {
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -304,6 +308,7 @@ public class Gallery112248 extends MivorioActivity {
                                 inputStream = getResources().getAssets().open(photoFile);
                                 WallpaperManager manager = WallpaperManager.getInstance(this);
                                 manager.setStream(inputStream);
+                                inputStream.close();
 
                                 getActivityTitleForAnalytics();
                             } catch (IOException e) {

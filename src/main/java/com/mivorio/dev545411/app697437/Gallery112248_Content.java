@@ -440,7 +440,10 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 
 	private void doShare() {
 		int position = pager.getCurrentItem();
-		startActivity(createShareIntent(position));
+		Intent shareIntent = createShareIntent(position);
+		// createShareIntent returns null when the page has no asset file.
+		if (shareIntent != null)
+			startActivity(shareIntent);
 	}
 	
 	
@@ -478,6 +481,8 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 		            values.put(Media.DATA, filePath);
 		            content = cr.insert(Media.EXTERNAL_CONTENT_URI, values);
 		        }
+		        if (cursor != null)
+		            cursor.close();
 
 				if (content != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -505,6 +510,7 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 										InputStream inputStream = getResources().getAssets().open(photoFilename);
 										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 										wallpaperManager.setStream(inputStream);
+										inputStream.close();
 										getActivityTitleForAnalytics();
 									} catch (IOException e2) {
 										wallpaperPending = false;
@@ -527,6 +533,7 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 					InputStream inputStream = getResources().getAssets().open(photoFilename);
 					WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 					wallpaperManager.setStream(inputStream);
+					inputStream.close();
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
 					wallpaperPending = false;
@@ -726,7 +733,7 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 		
 		String[] files = getResources().getStringArray(R.array.Gallery112248_photo_files);
 		if (position >= 0 && position < files.length) {
-			if (files[position] != "") {
+			if (!"".equals(files[position])) {
 				photosLocationPath = "Gallery112248/gallery_697437_545411_112248/" + files[position];
 			}
 		}

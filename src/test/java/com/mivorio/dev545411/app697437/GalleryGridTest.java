@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -47,6 +48,29 @@ public class GalleryGridTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Gallery112248 activity;
+
+    /** The grid of a build whose photo files array has an empty first entry. */
+    public static class EmptyFirstPhotoGallery extends Gallery112248 {
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            Resources base = super.getResources();
+            if (resources == null) {
+                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String[] getStringArray(int id) {
+                        String[] array = super.getStringArray(id);
+                        if (id == R.array.Gallery112248_photo_files) {
+                            array[0] = new String();
+                        }
+                        return array;
+                    }
+                };
+            }
+            return resources;
+        }
+    }
 
     @Before
     public void startGrid() {
@@ -147,6 +171,15 @@ public class GalleryGridTest {
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void anEmptyPhotoEntryIsNeitherSharedNorCopied() {
+        activity = Robolectric.buildActivity(EmptyFirstPhotoGallery.class).setup().get();
+        shadowOf(app).grantPermissions(WRITE);
+        contextMenu(0, 1);
+        contextMenu(0, 0);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -152,14 +152,19 @@ public class PartsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout reference = new FrameLayout(activity);
         reference.setId(R.id.pager);
-        reference.setLayoutParams(new ViewGroup.LayoutParams(600, 400));
+        activity.setContentView(reference, new ViewGroup.LayoutParams(600, 400));
         AspectRatioImageView fitted = new AspectRatioImageView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.adjust, "width|height").build());
         AspectRatioImageView limited = new AspectRatioImageView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.adjust, "width|height")
                 .addAttribute(R.attr.referenceView, "@id/pager")
                 .addAttribute(R.attr.widthRatio, "0.5").addAttribute(R.attr.heightRatio, "0.5").build());
-        for (AspectRatioImageView view : new AspectRatioImageView[]{fitted, limited}) {
+        // No ancestor up to the window's root carries this one's reference id: no limit applies.
+        AspectRatioImageView unmatched = new AspectRatioImageView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.adjust, "width|height")
+                .addAttribute(R.attr.referenceView, "@id/recycler")
+                .addAttribute(R.attr.widthRatio, "0.5").addAttribute(R.attr.heightRatio, "0.5").build());
+        for (AspectRatioImageView view : new AspectRatioImageView[]{fitted, limited, unmatched}) {
             view.setImageDrawable(new BitmapDrawable(activity.getResources(), Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
             reference.addView(view);
             int spec = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST);
@@ -169,6 +174,8 @@ public class PartsTest {
         assertEquals(500, fitted.getMeasuredHeight());
         assertEquals(300, limited.getMeasuredWidth());
         assertEquals(150, limited.getMeasuredHeight());
+        assertEquals(1000, unmatched.getMeasuredWidth());
+        assertEquals(500, unmatched.getMeasuredHeight());
     }
 
     @Test
@@ -184,7 +191,13 @@ public class PartsTest {
 
         // The screen's 320 px over 2 columns: 1000 / 6 = 166 is nearest 160, and 7 columns move away.
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(6, manager.spanCount);
+        assertEquals(6, manager.getSpanCount());
+
+        // Attached again, it starts over from the 2 columns asked for, not from the 6 it chose.
+        frame.removeView(recycler);
+        frame.addView(recycler, new FrameLayout.LayoutParams(1000, 100));
+        assertEquals(6, manager.getSpanCount());
+        assertEquals(2, manager.spanCount);
     }
 
     @Test
