@@ -1,13 +1,13 @@
-package android.support.a;
+package android.support.compat;
 
 /**
  * Only static int constants, grouped into nested classes. Because each is a compile-time constant,
  * code compiled against these fields holds copies of the numbers, so changing a value here does
  * not update code that is already compiled.
  */
-public final class a {
+public final class R {
 
-    public static final class h {
+    public static final class styleable {
 
         /**
          * These indices select entries of the three-element FontFamilyFont array below. Each must
@@ -44,12 +44,12 @@ public final class a {
     /**
      * Like the other nested classes here, this holds only int constants and is never instantiated.
      */
-    public static final class g {
+    public static final class string {
 
         public static final int status_bar_notification_info_overflow = 2131230747;
     }
 
-    public static final class f {
+    public static final class layout {
 
         public static final int notification_action = 2130903096;
         public static final int notification_action_tombstone = 2130903097;
@@ -59,12 +59,12 @@ public final class a {
         public static final int notification_template_part_time = 2130903110;
     }
 
-    public static final class e {
+    public static final class integer {
 
         public static final int status_bar_notification_info_maxnum = 2131558410;
     }
 
-    public static final class d {
+    public static final class id {
 
         /**
          * Field order here is not numeric order, so callers must use the names rather than assume
@@ -97,7 +97,7 @@ public final class a {
         public static final int title = 2131689521;
     }
 
-    public static final class c {
+    public static final class drawable {
 
         public static final int notification_action_background = 2130837640;
         public static final int notification_bg = 2130837641;
@@ -113,7 +113,7 @@ public final class a {
         public static final int notification_template_icon_low_bg = 2130837667;
     }
 
-    public static final class b {
+    public static final class dimen {
 
         public static final int notification_action_icon_size = 2131361965;
         public static final int notification_action_text_size = 2131361966;
@@ -137,7 +137,7 @@ public final class a {
         public static final int notification_right_side_padding_top = 2131361818;
     }
 
-    public static final class a_2 {
+    public static final class color {
 
         public static final int notification_action_color_filter = 2131623936;
         public static final int ripple_material_light = 2131624231;
