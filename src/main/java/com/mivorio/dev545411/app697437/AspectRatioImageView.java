@@ -40,14 +40,10 @@ public class AspectRatioImageView extends ImageView
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        int widthMode = android.view.View.MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = android.view.View.MeasureSpec.getMode(heightMeasureSpec);
-        int widthSize = android.view.View.MeasureSpec.getSize(widthMeasureSpec);
-        int heightSize = android.view.View.MeasureSpec.getSize(heightMeasureSpec);
         int hPadding = getPaddingLeft() + getPaddingRight();
         int vPadding = getPaddingTop() + getPaddingBottom();
-        double availableWidth = android.view.View.MeasureSpec.getSize(widthMeasureSpec) - hPadding;
-        double availableHeight = android.view.View.MeasureSpec.getSize(heightMeasureSpec) - vPadding;
+        double availableWidth = MeasureSpec.getSize(widthMeasureSpec) - hPadding;
+        double availableHeight = MeasureSpec.getSize(heightMeasureSpec) - vPadding;
         // Limit the available size by the referenced ancestor's size scaled by the ratios
         if(referenceViewId != -1 && (widthRatio != 1.0D || heightRatio != 1.0D))
         {
@@ -65,14 +61,14 @@ public class AspectRatioImageView extends ImageView
                         // measured size is used instead. For example, a width of 600 with ratio
                         // 0.5 and padding 20 gives a limit of 280.
                         if(refLayoutParams.width > 0)
-                            maxWidth = refLayoutParams.width * widthRatio - (double)hPadding;
+                            maxWidth = refLayoutParams.width * widthRatio - hPadding;
                         else
-                            maxWidth = (double)parent.getMeasuredWidth() * widthRatio - (double)hPadding;
+                            maxWidth = parent.getMeasuredWidth() * widthRatio - hPadding;
                         double maxHeight;
                         if(refLayoutParams.height > 0)
-                            maxHeight = refLayoutParams.height * heightRatio - (double)vPadding;
+                            maxHeight = refLayoutParams.height * heightRatio - vPadding;
                         else
-                            maxHeight = (double)parent.getMeasuredHeight() * heightRatio - (double)vPadding;
+                            maxHeight = parent.getMeasuredHeight() * heightRatio - vPadding;
                         // A non-positive limit is ignored, and a limit can only shrink the
                         // available size, never grow it.
                         if(maxHeight > 0.0D && availableHeight > maxHeight)
@@ -101,7 +97,7 @@ public class AspectRatioImageView extends ImageView
                     // padding. Adding 0.5 rounds to the nearest pixel, and both specs are set to
                     // EXACTLY.
                     double r = Math.min(Math.abs(availableWidth / iw), Math.abs(availableHeight / ih));
-                    super.onMeasure(android.view.View.MeasureSpec.makeMeasureSpec((int)(r * iw + 0.5D) + hPadding, 0x40000000), android.view.View.MeasureSpec.makeMeasureSpec((int)(r * ih + 0.5D) + vPadding, 0x40000000));
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int)(r * iw + 0.5D) + hPadding, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int)(r * ih + 0.5D) + vPadding, MeasureSpec.EXACTLY));
                 } else
                 {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -115,7 +111,7 @@ public class AspectRatioImageView extends ImageView
                     // The width spec is passed through unchanged, and the height follows from the
                     // drawable's aspect ratio. For example, width 200 with a 100x50 drawable gives
                     // a height of 100 plus padding.
-                    super.onMeasure(widthMeasureSpec, android.view.View.MeasureSpec.makeMeasureSpec((int)(availableWidth * d.getIntrinsicHeight() / iw + 0.5D) + vPadding, 0x40000000));
+                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int)(availableWidth * d.getIntrinsicHeight() / iw + 0.5D) + vPadding, MeasureSpec.EXACTLY));
                 } else
                 {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -128,7 +124,7 @@ public class AspectRatioImageView extends ImageView
                 {
                     // The height spec is passed through unchanged, and the width follows from the
                     // drawable's aspect ratio.
-                    super.onMeasure(android.view.View.MeasureSpec.makeMeasureSpec((int)(d.getIntrinsicWidth() * availableHeight / ih + 0.5D) + hPadding, 0x40000000), heightMeasureSpec);
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int)(d.getIntrinsicWidth() * availableHeight / ih + 0.5D) + hPadding, MeasureSpec.EXACTLY), heightMeasureSpec);
                 } else
                 {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
