@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -16,13 +15,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         @Override
         public void onGlobalLayout()
         {
-            View view = recyclerView;
             // The listener removes itself, so it fires only on the first global layout. The older
             // removal method is required below API 16.
-            if(Build.VERSION.SDK_INT < 16)
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             else
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             // The chosen count is applied without becoming the base, as in onAttachedToWindow.
             ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(spanCount));
         }
@@ -30,9 +28,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         private RecyclerView recyclerView;
 
 
-        public ColumnLayoutListener(RecyclerView listener)
+        public ColumnLayoutListener(RecyclerView recyclerView)
         {
-            recyclerView = listener;
+            this.recyclerView = recyclerView;
         }
     }
 
@@ -59,7 +57,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         Context context = rv.getContext();
         if(!DisplayUtils.useAdaptiveColumns(context))
         {
-            rv.getWidth();
             return result;
         }
         int rvWidth = rv.getWidth();
@@ -68,13 +65,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         // of 7 while 4 spans gives 140, so the result is 3.
         int targetWidth = DisplayUtils.getScreenWidth(context) / result;
         int bestSpans = result;
-        int bestDelta = 0x7fffffff;
-        int lastDelta = 0x7fffffff;
-        int i = 0;
-        do
+        int bestDelta = Integer.MAX_VALUE;
+        int lastDelta = Integer.MAX_VALUE;
+        for(int i = 0; i < 9; i++)
         {
-            if(i >= 9)
-                break;
             int delta = Math.abs(rvWidth / (result + i) - targetWidth);
             if(delta < bestDelta)
             {
@@ -84,10 +78,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager
             if(delta > lastDelta)
                 break;
             lastDelta = delta;
-            i++;
-        } while(true);
-        result = bestSpans;
-        return result;
+        }
+        return bestSpans;
     }
 
     @Override
@@ -103,7 +95,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
     }
 
     @Override
-    public void onDetachedFromWindow(RecyclerView recyclerView, android.support.v7.widget.RecyclerView.Recycler recycler)
+    public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler)
     {
         super.onDetachedFromWindow(recyclerView, recycler);
         this.recyclerView = new WeakReference<>(null);
