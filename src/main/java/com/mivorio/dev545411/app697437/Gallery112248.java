@@ -383,7 +383,7 @@ public class Gallery112248 extends MivorioActivity {
 			switch (item.getGroupId()) {
 			case 1:
 				if (allowWallpaper) {
-					permissionRequestCode = 2;
+					permissionRequestCode = PermissionHelper.REQUEST_CODE;
 					// Kept so onRequestPermissionsResult knows which photo to use once the
 					// permission is granted.
 					selectedItemId = index;
@@ -429,7 +429,7 @@ public class Gallery112248 extends MivorioActivity {
 								ActivityCompat
 								.requestPermissions(this,
 										new String[] { Manifest.permission
-										.WRITE_EXTERNAL_STORAGE }, 2);
+										.WRITE_EXTERNAL_STORAGE }, PermissionHelper.REQUEST_CODE);
 							}
 
 							// Returns without acting; the wallpaper is set later from
@@ -560,7 +560,7 @@ public class Gallery112248 extends MivorioActivity {
 	public void onRequestPermissionsResult(int requestCode,
 							String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-		case 2:
+		case PermissionHelper.REQUEST_CODE:
 			// An empty grantResults means the request was interrupted; it is treated like a
 			// denial.
 			if (grantResults.length > 0

@@ -75,7 +75,7 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 	 */
 	private boolean wallpaperPending = false;
 	/**
-	 * Always set to 2, matching the literal used in the direct request and the case in
+	 * Always set to PermissionHelper.REQUEST_CODE, the code of the direct request and the case in
 	 * onRequestPermissionsResult.
 	 */
 	private int permissionRequestCode;
@@ -353,7 +353,7 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 	 * dialog's positive button leads to the request.
 	 */
 	private void ensureStoragePermission() {
-		permissionRequestCode = 2;
+		permissionRequestCode = PermissionHelper.REQUEST_CODE;
 		
 		int hasWritePerm = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -381,11 +381,9 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 						.show();
 			}
 			else {
-				// The literal 2 must equal permissionRequestCode and the case handled in
-				// onRequestPermissionsResult.
 				ActivityCompat.requestPermissions(this,
 						new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						2 /* MAGIC_NUMBER */);
+						PermissionHelper.REQUEST_CODE);
 			}
 		}
 		else {
@@ -398,7 +396,7 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 	public void onRequestPermissionsResult(int requestCode, String permissions[],
 	      int[] grantResults) {
 		switch (requestCode) {
-			case 2 /* MAGIC_NUMBER */: {
+			case PermissionHelper.REQUEST_CODE: {
 				// If request is cancelled, the result arrays are empty.
 			    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			    	// Uses the page current when the result arrives, which may differ from the
@@ -408,7 +406,7 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 			    return;
 			}
 		}
-		// Request codes other than 2 go to the superclass.
+		// Other request codes go to the superclass.
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 	
