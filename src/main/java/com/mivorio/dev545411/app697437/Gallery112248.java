@@ -45,7 +45,7 @@ import java.io.InputStream;
 
 public class Gallery112248 extends MivorioActivity {
 
-    private static ParentChecker activityHelper = new ParentChecker();
+    private static ParentChecker parentChecker = new ParentChecker();
 
     int permissionRequestCode;
     private int selectedItemId;
@@ -53,7 +53,7 @@ public class Gallery112248 extends MivorioActivity {
     int cachedSetting = -1;
     private int selectionIndex = -1;
 
-    private boolean allowWallpaper = FeatureFlags.isRestricted() ? false : true;
+    private boolean allowWallpaper = !FeatureFlags.isRestricted();
     private boolean allowShare = true;
 
     private boolean wallpaperPending = false;
@@ -67,10 +67,10 @@ public class Gallery112248 extends MivorioActivity {
     protected RecyclerView recyclerView;
     GalleryAdapter adapter;
 
-    private Uri copyPhotoToPictures(int index, boolean useWallPaperName) {
+    private Uri copyPhotoToPictures(int index, boolean useWallpaperName) {
         String photoFile = this.getPhotoPath(index);
 
-        if (photoFile == "") {
+        if ("".equals(photoFile)) {
             return null;
         }
 
@@ -84,7 +84,7 @@ public class Gallery112248 extends MivorioActivity {
         String photoExt = fileName.substring(fileName.lastIndexOf("."));
         // The wallpaper copy is named "wallpaper" but keeps the source extension; uniqueFilePath
         // adds a counter when the name is taken.
-        if (useWallPaperName) {
+        if (useWallpaperName) {
             if (fileName != null && !"".equals(fileName)) {
                 photoExt = fileName.substring(fileName.lastIndexOf("."));
                 fileName = "wallpaper";
@@ -106,21 +106,21 @@ public class Gallery112248 extends MivorioActivity {
             mediaStorageDir =
                     new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                            File.separator + sPhotoDirectoryName);
+                            File.separator + PHOTO_DIRECTORY_NAME);
         } else {
             mediaStorageDir =
                     new File(Environment.getExternalStorageDirectory() + File.separator
-                            + "Pictures" + File.separator + sPhotoDirectoryName);
+                            + "Pictures" + File.separator + PHOTO_DIRECTORY_NAME);
         }
 
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.mkdirs();
         }
-        String sPhotoDirectoryPath = mediaStorageDir.getAbsolutePath();
+        String photoDirectoryPath = mediaStorageDir.getAbsolutePath();
 
-        String finalFilePath = sPhotoDirectoryPath;
-        if (sPhotoDirectoryPath != null) {
-            finalFilePath = uniqueFilePath(sPhotoDirectoryPath, fileName, photoExt);
+        String finalFilePath = photoDirectoryPath;
+        if (photoDirectoryPath != null) {
+            finalFilePath = uniqueFilePath(photoDirectoryPath, fileName, photoExt);
         }
 
         if (finalFilePath != null) {
@@ -155,11 +155,11 @@ public class Gallery112248 extends MivorioActivity {
 
     private String getPhotoPath(int index) {
         String photoFile = "";
-        String[] mPhotoFiles =
+        String[] photoFiles =
                 getResources().getStringArray(R.array.Gallery112248_photo_files);
         // An empty array entry yields "", which every caller treats as "no photo" and skips.
-        if (!"".equals(mPhotoFiles[index])) {
-            photoFile = PHOTO_BASE_PATH + mPhotoFiles[index];
+        if (!"".equals(photoFiles[index])) {
+            photoFile = PHOTO_BASE_PATH + photoFiles[index];
         }
         return photoFile;
     }
@@ -223,9 +223,9 @@ public class Gallery112248 extends MivorioActivity {
         Uri uri = null;
 
         if (allowWallpaper) {
-            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !com.mivorio.dev545411.app697437.PermissionHelper.hasPermission()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !PermissionHelper.hasPermission()) {
                 String photoFile = getPhotoPath(index);
-                if (photoFile == "") {
+                if ("".equals(photoFile)) {
                     return;
                 }
 
@@ -256,13 +256,13 @@ public class Gallery112248 extends MivorioActivity {
             }
 
             String photoFile = getPhotoPath(index);
-            if (photoFile == "") {
+            if ("".equals(photoFile)) {
                 return;
             }
 
             Uri pictureUri = copyPhotoToPictures(index, allowWallpaper);
-            File mPhotoFile = new File(pictureUri.getPath());
-            String picturePath = mPhotoFile.getAbsolutePath();
+            File pictureFile = new File(pictureUri.getPath());
+            String picturePath = pictureFile.getAbsolutePath();
 
             // Reuses an existing MediaStore row for this path so repeated use doesn't insert
             // duplicates. A new row is inserted only when the copied file really exists.
@@ -275,7 +275,7 @@ public class Gallery112248 extends MivorioActivity {
             if (c != null && c.moveToFirst()) {
                 int id = c.getInt(c.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                 uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-            } else if (mPhotoFile.exists()) {
+            } else if (pictureFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, picturePath);
                 uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -302,7 +302,7 @@ public class Gallery112248 extends MivorioActivity {
 
                     InputStream inputStream;
                     try {
-                        if (photoFile != "") {
+                        if (!"".equals(photoFile)) {
                             try {
                                 wallpaperPending = true;
                                 inputStream = getResources().getAssets().open(photoFile);
@@ -325,7 +325,7 @@ public class Gallery112248 extends MivorioActivity {
     }
 
 
-    private static final String sPhotoDirectoryName = "Cars Audio";
+    private static final String PHOTO_DIRECTORY_NAME = "Cars Audio";
     private static final String PHOTO_BASE_PATH    = "Gallery112248/gallery_697437_545411_112248/";
     private static final String AUTHORITY          = "com.mivorio.dev545411.app697437.provider.FileAssetProvider";
 
@@ -351,7 +351,7 @@ public class Gallery112248 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-	return Gallery112248.activityHelper.isParentReachable(this, "material");
+	return parentChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -450,7 +450,7 @@ public class Gallery112248 extends MivorioActivity {
 						shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/jpeg");
 						String photoFile = getPhotoPath(index);
-						if (photoFile != "") {
+						if (!"".equals(photoFile)) {
 							shareIntent.putExtra(Intent.EXTRA_STREAM, Uri
 												 .parse("content://"
 														+ AUTHORITY
@@ -487,7 +487,7 @@ public class Gallery112248 extends MivorioActivity {
 
         setToolbarTitle(R.string.Gallery112248_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 	        Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     	    // Thumbnail size is a third of the shorter side, and columns are then rounded up so
@@ -532,7 +532,7 @@ public class Gallery112248 extends MivorioActivity {
 	        recyclerView.setAdapter(adapter);
 		}
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -622,18 +622,18 @@ public class Gallery112248 extends MivorioActivity {
 
 		@Override
 		public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
-			ThumbnailHolder viewHolderSub = (ThumbnailHolder) viewHolder;
-			if(viewHolderSub != null && viewHolderSub.thumbnail != null) {
+			ThumbnailHolder holder = (ThumbnailHolder) viewHolder;
+			if(holder != null && holder.thumbnail != null) {
 				final String photoFile = PHOTO_BASE_PATH + photoTitles[position];
-				final ImageLoadTask loader = new ImageLoadTask(viewHolderSub.thumbnail, photoFile);
+				final ImageLoadTask loader = new ImageLoadTask(holder.thumbnail, photoFile);
 				// The tag records which file this view is waiting for. It is cleared when the
 				// cache already had the bitmap and it was set immediately.
-				viewHolderSub.thumbnail.setTag(photoFile);
+				holder.thumbnail.setTag(photoFile);
 
 				BitmapDrawable bm = imageCache.load(photoFile, loader);
 				if(bm != null) {
-					viewHolderSub.thumbnail.setImageDrawable(bm);
-					viewHolderSub.thumbnail.setTag(null);
+					holder.thumbnail.setImageDrawable(bm);
+					holder.thumbnail.setTag(null);
 				}
 			}
 		}
@@ -642,10 +642,9 @@ public class Gallery112248 extends MivorioActivity {
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            RecyclerView.ViewHolder vh = new ThumbnailHolder(view);
-            return vh;
+            return new ThumbnailHolder(view);
         }
-        public final class ThumbnailHolder extends RecyclerView.ViewHolder implements android.view.View.OnClickListener, View.OnCreateContextMenuListener {
+        public final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
 			ImageView thumbnail = null;
 
 			public ThumbnailHolder(View view) {
@@ -657,7 +656,7 @@ public class Gallery112248 extends MivorioActivity {
 	                view.setOnCreateContextMenuListener(this);
                 }
 
-				this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				this.thumbnail = view.findViewById(R.id.thumbnail);
 				if (this.thumbnail != null) {
 					// Square cells of the size computed in onCreate.
 					this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -668,8 +667,8 @@ public class Gallery112248 extends MivorioActivity {
                 int position = getAdapterPosition();
 
                 try {
-                    Class<?> myClass = Class.forName("com.mivorio.dev545411.app697437.Gallery112248_Content");
-                    Intent intent = new Intent(Gallery112248.this, myClass);
+                    Class<?> contentClass = Class.forName("com.mivorio.dev545411.app697437.Gallery112248_Content");
+                    Intent intent = new Intent(Gallery112248.this, contentClass);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Position may be -1 if the click lands while the list is being laid out.
                     intent.putExtra("index_position", position);
