@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery112248_Content extends com.mivorio.dev545411.app697437.MivorioActivity implements ViewPager.OnPageChangeListener {
+public class Gallery112248_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	protected void setContentView() {
 		setContentView(R.layout.photo_main);
 	}
@@ -138,7 +138,7 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 		
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 
 		// 16 dp as pixels, e.g. 32 px at density 2.0.
 		int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
@@ -162,7 +162,7 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 			}
 		}
 
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
 		
 	}
@@ -281,11 +281,11 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		if (wallpaperEnabled) {
-			MenuItem setAsWallpaperMI = menu.add(1, 0, 0,
+			menu.add(1, 0, 0,
 					R.string.photo_context_menu_wallpaper);
 		}
 		if (shareEnabled) {
-			MenuItem shareMI = menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(3, 0, 0, R.string.photo_context_menu_share);
 		}
 	}
 
@@ -309,10 +309,7 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 			MenuItem shareItem = theMenu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (shareItem != null) {
 				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-				if (shareItem != null) {
-					shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-					shareItem.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				shareItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 
@@ -393,7 +390,7 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 	
 	
 	@Override
-	public void onRequestPermissionsResult(int requestCode, String permissions[],
+	public void onRequestPermissionsResult(int requestCode, String[] permissions,
 	      int[] grantResults) {
 		switch (requestCode) {
 			case PermissionHelper.REQUEST_CODE: {
@@ -455,17 +452,17 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 		if (!wallpaperEnabled)
 			return;
 
-		// On old platforms without the helper's support, set the wallpaper directly
-		// from the asset stream...
+		// On old platforms without the helper's support, the else branch sets the wallpaper
+		// directly from the asset stream.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || PermissionHelper.hasPermission()) {
 			if (!wallpaperEnabled)
 				return;
 			
 			String photoFilename = getPhotoPath(position);
-			if (photoFilename != "") {
-				Uri res = copyPhotoToPictures(position, wallpaperEnabled);
+			if (!"".equals(photoFilename)) {
+				Uri pictureUri = copyPhotoToPictures(position, wallpaperEnabled);
 				Uri content = null;
-				File f = new File(res.getPath());
+				File f = new File(pictureUri.getPath());
 				String filePath = f.getAbsolutePath();
 				ContentResolver cr = getContentResolver();
 		        // Looks up an existing MediaStore row by absolute file path and reuses its id. A
@@ -500,7 +497,7 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 						else {
 							// fall back to setting the wallpaper from the asset stream
 							try {
-								if (photoFilename != "") {
+								if (!"".equals(photoFilename)) {
 									try {
 										// Must be set before setStream so the resulting broadcast
 										// finds it true.
@@ -525,7 +522,7 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 		}
 		else {
 			String photoFilename = getPhotoPath(position);
-			if (photoFilename != "") {
+			if (!"".equals(photoFilename)) {
 				try {
 					wallpaperPending = true;
 					InputStream inputStream = getResources().getAssets().open(photoFilename);
@@ -600,18 +597,16 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 		Intent chooserIntent = null;
 		Intent shareIntent = null;
 		if (shareEnabled) {
-			if (shareEnabled) {
-				shareIntent = new Intent(Intent.ACTION_SEND);
-				shareIntent.setType("image/jpeg");
-				
-				String photoFilename = getPhotoPath(position);
-				if (photoFilename != "") {
-					Uri uri = Uri.parse("content://com.mivorio.dev545411.app697437.provider.FileAssetProvider/" + photoFilename);
-					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-				}
-				else {
-					shareIntent = null;
-				}
+			shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("image/jpeg");
+			
+			String photoFilename = getPhotoPath(position);
+			if (!"".equals(photoFilename)) {
+				Uri uri = Uri.parse("content://com.mivorio.dev545411.app697437.provider.FileAssetProvider/" + photoFilename);
+				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+			}
+			else {
+				shareIntent = null;
 			}
 		}
 		if (shareIntent != null) {
@@ -628,7 +623,7 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 	private Uri copyPhotoToPictures(int position, boolean isWallpaper) {
 		// copy the file to the Pictures folder
 		String photoFilename = getPhotoPath(position);
-		if (photoFilename == "") {
+		if ("".equals(photoFilename)) {
 			return null;
 		}
 
@@ -718,8 +713,7 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 			f = new File(path, fileName);
 		}
 
-		String imageUri = "file://" + path + File.separator + fileName;
-		return imageUri;
+		return "file://" + path + File.separator + fileName;
 	}
 
 	/**
@@ -788,7 +782,6 @@ public class Gallery112248_Content extends com.mivorio.dev545411.app697437.Mivor
 
 			// Save the generated fragment...
 			if (null != fragment) {
-				PhotoViewerFragment frag = (PhotoViewerFragment) fragment;
 				WeakReference<Fragment> ref = fragmentRefs.get(position);
 				// A previous reference for this position is cleared before it is replaced.
 				if (null != ref) {
