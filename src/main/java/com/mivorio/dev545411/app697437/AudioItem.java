@@ -11,14 +11,6 @@ public final class AudioItem
     {
     }
 
-    /**
-     * The byte argument is not used.
-     */
-    AudioItem(byte ignored)
-    {
-        this();
-    }
-
     @Override
     public int describeContents()
     {
@@ -34,12 +26,12 @@ public final class AudioItem
     {
     }
 
-    public static final android.os.Parcelable.Creator<AudioItem> CREATOR = new android.os.Parcelable.Creator<AudioItem>() {
+    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>() {
 
         @Override
         public final AudioItem createFromParcel(Parcel in)
         {
-            return new AudioItem((byte)0);
+            return new AudioItem();
         }
 
         @Override
