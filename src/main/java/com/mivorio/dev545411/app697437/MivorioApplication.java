@@ -42,14 +42,8 @@ public class MivorioApplication extends AirBopApplication {
         resources = getResources();
         appContext = getApplicationContext();
         // Touch the singletons so they are created at startup
-        AppManager manager1 = AppManager.Holder.INSTANCE;
-        // Only the first read can trigger class initialization; the repeated reads return the same
-        // instance.
-        AppManager manager2 = AppManager.Holder.INSTANCE;
-        AppManager manager3 = AppManager.Holder.INSTANCE;
-        AppManager manager4 = AppManager.Holder.INSTANCE;
+        AppManager manager = AppManager.Holder.INSTANCE;
         AppStartup.run();
-        AppRegistry registry1 = AppRegistry.Holder.INSTANCE;
-        AppRegistry registry2 = AppRegistry.Holder.INSTANCE;
+        AppRegistry registry = AppRegistry.Holder.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ public class MivorioPreferencesFragment extends PreferenceFragmentCompat
      * No preferences are added, so the bundle and root key are ignored.
      */
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
     }
 
     public MivorioPreferencesFragment() {}
