@@ -83,8 +83,8 @@ public class Gallery112248_Content extends MivorioActivity implements ViewPager.
 	// Captions-related stuff
 	private boolean captionsVisible = captionsDefault;
 	
-	// Ad-related state
-	private AdManager adManager = null;
+	// The shared cache of decoded photos
+	private AdManager imageCache = null;
 
 	protected boolean isToolbarEnabled() {
 		return true;
@@ -130,7 +130,7 @@ public class Gallery112248_Content extends MivorioActivity implements ViewPager.
 		else
 			captionsVisible = captionsDefault;
 		
-		adManager = AdManager.getInstance(this);
+		imageCache = AdManager.getInstance(this);
 		
 		// Registered here and unregistered in onDestroy; these two calls must stay paired.
 		IntentFilter settingsFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -770,7 +770,7 @@ public class Gallery112248_Content extends MivorioActivity implements ViewPager.
 			Fragment fragment = null;
 			if (null != assetNames && null != titles && null != captions) {
 				fragment = PhotoViewerFragment.newInstance("Gallery112248/gallery_697437_545411_112248/" + assetNames[pos], titles[pos],
-						captions[pos], captionsVisible, adManager);
+						captions[pos], captionsVisible, imageCache);
 			}
 
 			return fragment;
