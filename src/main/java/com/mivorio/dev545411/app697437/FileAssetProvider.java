@@ -38,10 +38,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        // Drops the leading slash, so "/img/a.jpg" becomes the asset path "img/a.jpg". A URI with
-        // no path has no asset path.
-        final String path = uri.getPath();
-        final String uriPath = path == null || path.isEmpty() ? null : path.substring(1);
+        final String uriPath = assetPath(uri);
         long size = 0;
         if (uriPath != null) {
             try {
@@ -99,8 +96,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        final String path = uri.getPath();
-        final String uriPath = path == null || path.isEmpty() ? null : path.substring(1);
+        final String uriPath = assetPath(uri);
 
         if (uriPath == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
@@ -117,8 +113,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        final String path = uri.getPath();
-        final String uriPath = path == null || path.isEmpty() ? null : path.substring(1);
+        final String uriPath = assetPath(uri);
 
         if (uriPath == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
@@ -130,6 +125,15 @@ public class FileAssetProvider extends ContentProvider {
         } catch (IOException ex) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
+    }
+
+    /**
+     * Drops the leading slash, so "/img/a.jpg" becomes the asset path "img/a.jpg". A URI with no
+     * path has no asset path.
+     */
+    private static String assetPath(Uri uri) {
+        final String path = uri.getPath();
+        return path == null || path.isEmpty() ? null : path.substring(1);
     }
 
     private static String buildErrorMessage(Uri uri) {
